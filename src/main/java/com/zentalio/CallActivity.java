@@ -1,0 +1,278 @@
+package com.zentalio;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.os.Bundle;
+import android.os.Handler;
+import android.os.Message;
+import android.view.View;
+import android.view.Window;
+import android.widget.TextView;
+
+import com.zentalio.entity.BackDialEntity;
+import com.zentalio.utils.MResource;
+import com.zentalio.utils.ZentaLioInfo;
+
+import java.lang.ref.WeakReference;
+
+/**
+ * 正在呼叫界面
+ *
+ */
+public class CallActivity extends Activity {
+
+	/**
+	 * Local outcomes use positive codes, while the negative constants equal the server result
+	 * values, so both can share msg.what without clashing.
+	 */
+	private static final int BACK_DIAL_SUCESS = 0x65;//回拨成功
+
+	private static final int BACK_DIAL_FAIL = 0x66;//回拨失败
+
+	private static final int one =  -0x1;//回拨失败-1，请重新登录
+
+	private static final int two =  -0x2;//回拨失败-2，密码错误
+
+	private static final int three =  -0x3;//回拨失败-3，呼叫号码错误
+//	-4= 绑定号码失败
+//	-5= 号码被冻结，稍后在试
+//	-6= 签名错误
+//	-8= 账号过期，请充值激活
+//	-9= 余额不足，请充值
+//	-10=账号被冻结，请联系客服.
+
+	private static final int four =  -0x4;//回拨失败
+
+	private static final int five =  -0x5;//回拨失败
+
+	private static final int six =  -0x6;//回拨失败
+
+	private static final int seven =  -0x7;//回拨失败
+
+	private static final int eight =  -0x8;//回拨失败
+
+	private static final int nine =  -0x9;//回拨失败
+
+	private static final int ten =  -0xa;//回拨失败
+
+	private Context mContext;
+
+	private MyHandler mHandler;
+
+	//从Intent传过来的数据
+	private String name,to,url,uid,pwd;
+
+
+	private TextView tv_name,tv_phone,tv_desc;
+
+	private int idName,idPhone,idDesc,idBack;
+
+	/**
+	 * The extra keys must match those read in getIntentData.
+	 */
+	public static void startActivity(Context context,String name,String to,String url,String uid,String pwd) {
+
+		Intent it = new Intent(context, CallActivity.class);
+		it.putExtra("name", name);
+		it.putExtra("to", to);
+		it.putExtra("url", url);
+		it.putExtra("uid", uid);
+		it.putExtra("pwd", pwd);
+
+		context.startActivity(it);
+	}
+
+
+	private void getIntentData(){
+		Intent it = getIntent();
+		url = it.getStringExtra("url");
+		uid = it.getStringExtra("uid");
+		pwd = it.getStringExtra("pwd");
+		name = it.getStringExtra("name");
+		to = it.getStringExtra("to");
+	}
+	
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		// Drops queued results so a late reply does not update views of a destroyed screen.
+		mHandler.removeCallbacksAndMessages(null);
+	}
+
+	
+	@Override
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		// Must run before initWidget, which shows name and to.
+		getIntentData();
+		requestWindowFeature(Window.FEATURE_NO_TITLE);
+		setContentView(MResource.getIdByName(getApplication(), "layout", "activity_call"));
+		initWidget();
+		// The handler must exist before the thread starts, because run() posts through mHandler.
+		mContext = CallActivity.this;
+		mHandler = new MyHandler(mContext);
+		new Thread(new MyRunnable()).start();
+	}
+
+	private void initWidget() {
+		idName = MResource.getIdByName(getApplication(), "id", "tv_name");
+		idPhone = MResource.getIdByName(getApplication(), "id", "tv_phone");
+		idDesc = MResource.getIdByName(getApplication(), "id", "tv_desc");
+		idBack = MResource.getIdByName(getApplication(), "id", "left_btn");
+
+		findViewById(idBack).setOnClickListener(new View.OnClickListener() {
+			@Override
+			public void onClick(View v) {
+				finish();
+			}
+		});
+
+		tv_name = (TextView)findViewById(idName);
+		tv_phone = (TextView)findViewById(idPhone);
+		tv_desc = (TextView)findViewById(idDesc);
+
+		tv_name.setText(name);
+		tv_phone.setText(to);
+	}
+
+	private void setDesc(String desc){
+		tv_desc.setText(desc);
+	}
+
+	/**
+	 * Static, holding the activity only weakly, so a pending message does not keep a closed screen
+	 * alive. It is created in onCreate, so it runs on the main thread and may touch views.
+	 */
+	private static class MyHandler extends Handler{
+
+		private WeakReference<Context> reference;
+
+		public MyHandler(Context context) {
+			reference = new WeakReference<Context>(context);
+		}
+
+		@Override
+		public void handleMessage(Message msg) {
+			CallActivity ca = (CallActivity)reference.get();
+			switch (msg.what) {
+			case BACK_DIAL_SUCESS:
+				// Only success closes the screen; failures stay visible with their message.
+				ca.setDesc("回拨成功!");
+				ca.finish();
+				break;
+
+			case BACK_DIAL_FAIL:
+				ca.setDesc("回拨失败，请重新拨打!");
+				break;
+
+			case one:
+				ca.setDesc("回拨失败，请重新登录!");
+				break;
+			case two:
+				ca.setDesc("密码错误，请重新登录!");
+				break;
+
+			case three:
+				ca.setDesc("呼叫号码错误!");
+				break;
+
+			case four:
+				ca.setDesc("绑定号码失败，请重新注册!");
+				break;
+
+			case five:
+				ca.setDesc("号码被冻结，稍后在试!");
+				break;
+
+			case six:
+				ca.setDesc("签名错误!");
+				break;
+
+			case eight:
+				ca.setDesc("账号过期，请充值激活!");
+				break;
+
+			case nine:
+				ca.setDesc("余额不足，请充值!");
+				break;
+
+			case ten:
+				ca.setDesc("账号被冻结，请联系客服!");
+				break;
+			}
+		}
+	}
+
+	/**
+	 * Runs the network request off the main thread and hands the outcome back through mHandler.
+	 */
+	private class MyRunnable implements Runnable{
+
+		@Override
+		public void run() {
+			//调用回拨接口
+			BackDialEntity bd = ZentaLioInfo.backDial(url, uid, pwd, to);
+			
+			Message msg = mHandler.obtainMessage();
+			//返回空对象则视为回拨失败
+			if(bd != null){
+
+				// Starts as generic failure, so any result value not listed below shows that
+				// message.
+				msg.what = BACK_DIAL_FAIL;
+
+				//根据接口返回值判断回拨结果
+				switch (bd.result) {
+				case one:
+					msg.what = one;
+					break;
+
+				case two:
+					msg.what = two;
+					break;
+
+				case three:
+					msg.what = three;
+					break;
+
+				case four:
+					msg.what = four;
+					break;
+
+				case five:
+					msg.what = five;
+					break;
+
+				case six:
+					msg.what = six;
+					break;
+
+				case seven:
+					msg.what = seven;
+					break;
+
+				case eight:
+					msg.what = eight;
+					break;
+
+				case nine:
+					msg.what = nine;
+					break;
+
+				case ten:
+					msg.what = ten;
+					break;
+
+				// A result of 0 means the call-back was placed.
+				case 0:
+					msg.what = BACK_DIAL_SUCESS;
+					break;
+				}
+			}else{
+				msg.what = BACK_DIAL_FAIL;
+			}
+			mHandler.sendMessage(msg);
+		}
+	}
+}
