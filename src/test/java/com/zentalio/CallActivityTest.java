@@ -29,7 +29,7 @@ public class CallActivityTest {
 	public void startServer() throws Exception {
 		server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
 		server.createContext("/", exchange -> {
-			query = exchange.getRequestURI().getQuery();
+			query = exchange.getRequestURI().getRawQuery();
 			byte[] bytes = body.getBytes("UTF-8");
 			exchange.sendResponseHeaders(status, bytes.length);
 			exchange.getResponseBody().write(bytes);
@@ -66,7 +66,7 @@ public class CallActivityTest {
 		CallActivity call = call("", "12", 200, "{\"result\": -3}");
 		assertEquals("呼叫号码错误!", text(call, "tv_desc"));
 		assertFalse(call.isFinishing());
-		assertEquals("uid=1001&pwd=p&w&to=12", query);
+		assertEquals("uid=1001&pwd=p%26w&to=12", query);
 	}
 
 	@Test
