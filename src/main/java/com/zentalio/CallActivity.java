@@ -30,11 +30,11 @@ public class CallActivity extends Activity {
 
 	private static final int BACK_DIAL_FAIL = 0x66;//回拨失败
 
-	private static final int one =  -0x1;//回拨失败-1，请重新登录
+	private static final int RESULT_RELOGIN =  -0x1;//回拨失败-1，请重新登录
 
-	private static final int two =  -0x2;//回拨失败-2，密码错误
+	private static final int RESULT_WRONG_PWD =  -0x2;//回拨失败-2，密码错误
 
-	private static final int three =  -0x3;//回拨失败-3，呼叫号码错误
+	private static final int RESULT_WRONG_NUMBER =  -0x3;//回拨失败-3，呼叫号码错误
 //	-4= 绑定号码失败
 //	-5= 号码被冻结，稍后在试
 //	-6= 签名错误
@@ -42,19 +42,19 @@ public class CallActivity extends Activity {
 //	-9= 余额不足，请充值
 //	-10=账号被冻结，请联系客服.
 
-	private static final int four =  -0x4;//回拨失败
+	private static final int RESULT_BIND_FAIL =  -0x4;//回拨失败
 
-	private static final int five =  -0x5;//回拨失败
+	private static final int RESULT_NUMBER_FROZEN =  -0x5;//回拨失败
 
-	private static final int six =  -0x6;//回拨失败
+	private static final int RESULT_SIGN_ERROR =  -0x6;//回拨失败
 
-	private static final int seven =  -0x7;//回拨失败
+	private static final int RESULT_UNLISTED =  -0x7;//回拨失败
 
-	private static final int eight =  -0x8;//回拨失败
+	private static final int RESULT_ACCOUNT_EXPIRED =  -0x8;//回拨失败
 
-	private static final int nine =  -0x9;//回拨失败
+	private static final int RESULT_NO_BALANCE =  -0x9;//回拨失败
 
-	private static final int ten =  -0xa;//回拨失败
+	private static final int RESULT_ACCOUNT_FROZEN =  -0xa;//回拨失败
 
 	private Context mContext;
 
@@ -166,38 +166,38 @@ public class CallActivity extends Activity {
 				ca.setDesc("回拨失败，请重新拨打!");
 				break;
 
-			case one:
+			case RESULT_RELOGIN:
 				ca.setDesc("回拨失败，请重新登录!");
 				break;
-			case two:
+			case RESULT_WRONG_PWD:
 				ca.setDesc("密码错误，请重新登录!");
 				break;
 
-			case three:
+			case RESULT_WRONG_NUMBER:
 				ca.setDesc("呼叫号码错误!");
 				break;
 
-			case four:
+			case RESULT_BIND_FAIL:
 				ca.setDesc("绑定号码失败，请重新注册!");
 				break;
 
-			case five:
+			case RESULT_NUMBER_FROZEN:
 				ca.setDesc("号码被冻结，稍后在试!");
 				break;
 
-			case six:
+			case RESULT_SIGN_ERROR:
 				ca.setDesc("签名错误!");
 				break;
 
-			case eight:
+			case RESULT_ACCOUNT_EXPIRED:
 				ca.setDesc("账号过期，请充值激活!");
 				break;
 
-			case nine:
+			case RESULT_NO_BALANCE:
 				ca.setDesc("余额不足，请充值!");
 				break;
 
-			case ten:
+			case RESULT_ACCOUNT_FROZEN:
 				ca.setDesc("账号被冻结，请联系客服!");
 				break;
 			}
@@ -224,44 +224,44 @@ public class CallActivity extends Activity {
 
 				//根据接口返回值判断回拨结果
 				switch (bd.result) {
-				case one:
-					msg.what = one;
+				case RESULT_RELOGIN:
+					msg.what = RESULT_RELOGIN;
 					break;
 
-				case two:
-					msg.what = two;
+				case RESULT_WRONG_PWD:
+					msg.what = RESULT_WRONG_PWD;
 					break;
 
-				case three:
-					msg.what = three;
+				case RESULT_WRONG_NUMBER:
+					msg.what = RESULT_WRONG_NUMBER;
 					break;
 
-				case four:
-					msg.what = four;
+				case RESULT_BIND_FAIL:
+					msg.what = RESULT_BIND_FAIL;
 					break;
 
-				case five:
-					msg.what = five;
+				case RESULT_NUMBER_FROZEN:
+					msg.what = RESULT_NUMBER_FROZEN;
 					break;
 
-				case six:
-					msg.what = six;
+				case RESULT_SIGN_ERROR:
+					msg.what = RESULT_SIGN_ERROR;
 					break;
 
-				case seven:
-					msg.what = seven;
+				case RESULT_UNLISTED:
+					msg.what = RESULT_UNLISTED;
 					break;
 
-				case eight:
-					msg.what = eight;
+				case RESULT_ACCOUNT_EXPIRED:
+					msg.what = RESULT_ACCOUNT_EXPIRED;
 					break;
 
-				case nine:
-					msg.what = nine;
+				case RESULT_NO_BALANCE:
+					msg.what = RESULT_NO_BALANCE;
 					break;
 
-				case ten:
-					msg.what = ten;
+				case RESULT_ACCOUNT_FROZEN:
+					msg.what = RESULT_ACCOUNT_FROZEN;
 					break;
 
 				// A result of 0 means the call-back was placed.
