@@ -30,11 +30,11 @@ public class CallActivity extends Activity {
 
 	private static final int BACK_DIAL_FAIL = 0x66;//回拨失败
 
-	private static final int RESULT_RELOGIN =  -0x1;//回拨失败-1，请重新登录
+	private static final int RESULT_RELOGIN =  -1;//回拨失败-1，请重新登录
 
-	private static final int RESULT_WRONG_PWD =  -0x2;//回拨失败-2，密码错误
+	private static final int RESULT_WRONG_PWD =  -2;//回拨失败-2，密码错误
 
-	private static final int RESULT_WRONG_NUMBER =  -0x3;//回拨失败-3，呼叫号码错误
+	private static final int RESULT_WRONG_NUMBER =  -3;//回拨失败-3，呼叫号码错误
 //	-4= 绑定号码失败
 //	-5= 号码被冻结，稍后在试
 //	-6= 签名错误
@@ -42,19 +42,19 @@ public class CallActivity extends Activity {
 //	-9= 余额不足，请充值
 //	-10=账号被冻结，请联系客服.
 
-	private static final int RESULT_BIND_FAIL =  -0x4;//回拨失败
+	private static final int RESULT_BIND_FAIL =  -4;//回拨失败
 
-	private static final int RESULT_NUMBER_FROZEN =  -0x5;//回拨失败
+	private static final int RESULT_NUMBER_FROZEN =  -5;//回拨失败
 
-	private static final int RESULT_SIGN_ERROR =  -0x6;//回拨失败
+	private static final int RESULT_SIGN_ERROR =  -6;//回拨失败
 
-	private static final int RESULT_UNLISTED =  -0x7;//回拨失败
+	private static final int RESULT_UNLISTED =  -7;//回拨失败
 
-	private static final int RESULT_ACCOUNT_EXPIRED =  -0x8;//回拨失败
+	private static final int RESULT_ACCOUNT_EXPIRED =  -8;//回拨失败
 
-	private static final int RESULT_NO_BALANCE =  -0x9;//回拨失败
+	private static final int RESULT_NO_BALANCE =  -9;//回拨失败
 
-	private static final int RESULT_ACCOUNT_FROZEN =  -0xa;//回拨失败
+	private static final int RESULT_ACCOUNT_FROZEN =  -10;//回拨失败
 
 	private Context mContext;
 
