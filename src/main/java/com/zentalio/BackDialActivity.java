@@ -179,7 +179,7 @@ public class BackDialActivity extends Activity {
 		
 		// mNumber is assigned only here, after the key listeners are registered, which is why
 		// setNumber checks it for null.
-		mNumber = (TextView)findViewById(idNumber);
+		mNumber = findViewById(idNumber);
 		findViewById(idBack).setOnClickListener(new View.OnClickListener() {
 			
 			@Override

@@ -128,9 +128,9 @@ public class CallActivity extends Activity {
 			}
 		});
 
-		tv_name = (TextView)findViewById(idName);
-		tv_phone = (TextView)findViewById(idPhone);
-		tv_desc = (TextView)findViewById(idDesc);
+		tv_name = findViewById(idName);
+		tv_phone = findViewById(idPhone);
+		tv_desc = findViewById(idDesc);
 
 		tv_name.setText(name);
 		tv_phone.setText(to);
